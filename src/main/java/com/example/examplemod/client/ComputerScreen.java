@@ -19,7 +19,7 @@ import net.minecraft.world.entity.player.Inventory;
  */
 public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
     private static final ResourceLocation TEXTURE =
-            ResourceLocation.fromNamespaceAndPath("displadium", "textures/gui/computer_ui.png");
+            new ResourceLocation("displadium", "textures/gui/computer_ui.png");
     private static final int WIDTH = 256;
     private static final int HEIGHT = 144;
 

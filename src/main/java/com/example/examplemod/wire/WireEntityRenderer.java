@@ -21,7 +21,7 @@ import net.minecraft.world.phys.Vec3;
 public class WireEntityRenderer extends EntityRenderer<WireEntity> {
     private static final int SEGMENT_COUNT = 24;
     private static final float BASE_UNIT = 0.125F;
-    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("displadium", "textures/item/wireentity.png");
+    private static final ResourceLocation TEXTURE = new ResourceLocation("displadium", "textures/item/wireentity.png");
     private final WireModel<WireEntity> model;
 
     public WireEntityRenderer(EntityRendererProvider.Context context) {

@@ -1,0 +1,23 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CubeListBuilder {
+    final List<float[]> cubes = new ArrayList<>();
+
+    public static CubeListBuilder m_171558_() {
+        return new CubeListBuilder();
+    }
+
+    /** texOffs: the stand-in draws no texture, so the offsets are not kept. */
+    public CubeListBuilder m_171514_(int u, int v) {
+        return this;
+    }
+
+    public CubeListBuilder m_171481_(float x, float y, float z, float width, float height, float depth) {
+        cubes.add(new float[]{x, y, z, x + width, y + height, z + depth});
+        return this;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level) {
+        super(level);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+    /** getPositionColorShader: shaders live on the GPU, so the stand-in has none to give. */
+    public static ShaderInstance m_172811_() {
+        return null;
+    }
+}

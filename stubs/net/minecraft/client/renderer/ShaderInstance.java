@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+package net.minecraft.client.renderer;
+
+/** A compiled shader program lives on the GPU; the stand-in has none. */
+public class ShaderInstance {
+}

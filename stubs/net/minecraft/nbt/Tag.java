@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+package net.minecraft.nbt;
+
+public interface Tag {
+}

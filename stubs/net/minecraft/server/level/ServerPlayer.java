@@ -1,0 +1,13 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+    public int containerCounter;
+
+    public ServerPlayer(ServerLevel level) {
+        super(level);
+    }
+}
