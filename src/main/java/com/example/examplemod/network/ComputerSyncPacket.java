@@ -43,13 +43,13 @@ public class ComputerSyncPacket {
         // reference to them.
         try {
             Class<?> mcClass = Class.forName("net.minecraft.client.Minecraft");
-            Method getInstance = mcClass.getMethod("getInstance");
+            Method getInstance = mcClass.getMethod("m_91087_");
             Object mc = getInstance.invoke(null);
-            Field levelField = mcClass.getDeclaredField("level");
+            Field levelField = mcClass.getDeclaredField("f_91073_");
             Object level = levelField.get(mc);
             // No client level means there is nothing to update, so the sync is dropped.
             if (level == null) return;
-            Method getBlockEntity = level.getClass().getMethod("getBlockEntity", BlockPos.class);
+            Method getBlockEntity = level.getClass().getMethod("m_7702_", BlockPos.class);
             Object be = getBlockEntity.invoke(level, msg.pos);
             if (be instanceof ComputerBlockEntity computer) {
                 computer.applySettings(msg.code);
