@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+// Stand-in for the host, Minecraft 1.20.1 with Forge 47.
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {

@@ -1,9 +1,8 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+// Stand-in for the host, Minecraft 1.20.1 with Forge 47.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -11,7 +10,7 @@ public class PoseStack {
     private final Deque<Pose> poseStack = new ArrayDeque<>();
 
     public PoseStack() {
-        poseStack.add(new Pose(new Matrix4f(), new Matrix3f()));
+        poseStack.add(new Pose(new Matrix4f()));
     }
 
     public void m_85837_(double x, double y, double z) {
@@ -19,22 +18,15 @@ public class PoseStack {
     }
 
     public void m_85841_(float x, float y, float z) {
-        Pose pose = poseStack.getLast();
-        pose.pose.scale(x, y, z);
-        if (x != 0 && y != 0 && z != 0) {
-            pose.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
-        }
+        poseStack.getLast().pose.scale(x, y, z);
     }
 
     public void m_252781_(Quaternionf quaternion) {
-        Pose pose = poseStack.getLast();
-        pose.pose.rotate(quaternion);
-        pose.normal.rotate(quaternion);
+        poseStack.getLast().pose.rotate(quaternion);
     }
 
     public void m_85836_() {
-        Pose last = poseStack.getLast();
-        poseStack.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
+        poseStack.addLast(new Pose(new Matrix4f(poseStack.getLast().pose)));
     }
 
     public void m_85849_() {
@@ -47,19 +39,13 @@ public class PoseStack {
 
     public static final class Pose {
         final Matrix4f pose;
-        final Matrix3f normal;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
+        Pose(Matrix4f pose) {
             this.pose = pose;
-            this.normal = normal;
         }
 
         public Matrix4f m_252922_() {
             return pose;
-        }
-
-        public Matrix3f m_252943_() {
-            return normal;
         }
     }
 }

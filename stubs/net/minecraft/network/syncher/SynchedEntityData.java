@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+// Stand-in for the host, Minecraft 1.20.1 with Forge 47.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
@@ -8,22 +8,9 @@ public class SynchedEntityData {
     private static final Map<Class<?>, Integer> ID_POOL = new HashMap<>();
     private final Map<Integer, Object> items = new HashMap<>();
 
-    /** Ids count up per entity class, after those its superclasses took. */
+    /** Ids count up per entity class; the stand-in's own entities define none. */
     public static <T> EntityDataAccessor<T> m_135353_(Class<?> owner, EntityDataSerializer<T> serializer) {
-        int id;
-        if (ID_POOL.containsKey(owner)) {
-            id = ID_POOL.get(owner) + 1;
-        } else {
-            id = 0;
-            for (Class<?> c = owner.getSuperclass(); c != null; c = c.getSuperclass()) {
-                if (ID_POOL.containsKey(c)) {
-                    id = ID_POOL.get(c) + 1;
-                    break;
-                }
-            }
-        }
-        ID_POOL.put(owner, id);
-        return new EntityDataAccessor<>(id, serializer);
+        return new EntityDataAccessor<>(ID_POOL.merge(owner, 1, Integer::sum) - 1, serializer);
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {

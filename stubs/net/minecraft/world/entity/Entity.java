@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+// Stand-in for the host, Minecraft 1.20.1 with Forge 47.
 package net.minecraft.world.entity;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -83,16 +83,8 @@ public abstract class Entity {
         this.bb = box;
     }
 
-    public void m_6478_(MoverType mover, Vec3 delta) {
-        m_6034_(position.f_82479_ + delta.f_82479_, position.f_82480_ + delta.f_82480_, position.f_82481_ + delta.f_82481_);
-    }
-
     public void m_20242_(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    public boolean m_20068_() {
-        return noGravity;
     }
 
     public boolean m_6087_() {

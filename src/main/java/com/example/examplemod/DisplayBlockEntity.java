@@ -20,6 +20,7 @@ import org.jetbrains.annotations.Nullable;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LoadState;
 import org.luaj.vm2.LuaError;
+import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.LuaValue;
 import org.luaj.vm2.Varargs;
 import org.luaj.vm2.compiler.LuaC;
@@ -445,6 +446,11 @@ public class DisplayBlockEntity extends BlockEntity {
     private static Globals createScriptGlobals() {
         Globals g = new Globals();
         g.load(new JseBaseLib());
+        // Each library below registers itself in package.loaded, so a bare package table must
+        // exist first; PackageLib itself is left out, as its require would reach files and classes.
+        LuaTable packageTable = new LuaTable();
+        packageTable.set("loaded", new LuaTable());
+        g.set("package", packageTable);
         g.load(new Bit32Lib());
         g.load(new TableLib());
         g.load(new StringLib());

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+// Stand-in for the host, Minecraft 1.20.1 with Forge 47.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+// Stand-in for the host, Minecraft 1.20.1 with Forge 47.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -42,6 +42,11 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected <T extends AbstractWidget> T m_142416_(T widget) {
         children.add(widget);
         return widget;
+    }
+
+    /** children */
+    public List<? extends GuiEventListener> m_6702_() {
+        return children;
     }
 
     @Override
@@ -90,14 +95,5 @@ public abstract class Screen implements Renderable, GuiEventListener {
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
         return focused != null && focused.m_5534_(codePoint, modifiers);
-    }
-
-    @Override
-    public void m_93692_(boolean focused) {
-    }
-
-    @Override
-    public boolean m_93696_() {
-        return true;
     }
 }

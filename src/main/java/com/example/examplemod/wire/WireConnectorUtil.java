@@ -232,13 +232,17 @@ public final class WireConnectorUtil {
         }
     }
 
+    /**
+     * One end may already be gone when a wire is removed, so either end is enough to tell which
+     * side is the computer, and the one still standing is unlinked.
+     */
     public static void onWireRemoved(Level level, BlockPos startPos, ConnectorType startType, BlockPos endPos, ConnectorType endType) {
         if (level.f_46443_) {
             return;
         }
-        if (isComputer(level, startPos) && isDisplay(level, endPos)) {
+        if (isComputer(level, startPos) || isDisplay(level, endPos)) {
             clearConnections(level, startPos, startType, endPos, endType);
-        } else if (isDisplay(level, startPos) && isComputer(level, endPos)) {
+        } else if (isDisplay(level, startPos) || isComputer(level, endPos)) {
             clearConnections(level, endPos, endType, startPos, startType);
         }
     }

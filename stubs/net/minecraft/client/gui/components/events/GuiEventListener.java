@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+// Stand-in for the host, Minecraft 1.20.1 with Forge 47.
 package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener {
@@ -14,7 +14,10 @@ public interface GuiEventListener {
         return false;
     }
 
-    void m_93692_(boolean focused);
+    default void m_93692_(boolean focused) {
+    }
 
-    boolean m_93696_();
+    default boolean m_93696_() {
+        return false;
+    }
 }

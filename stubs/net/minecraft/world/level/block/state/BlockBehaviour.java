@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): only what the mod and its start call.
+// Stand-in for the host, Minecraft 1.20.1 with Forge 47.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -26,23 +26,17 @@ public abstract class BlockBehaviour {
         }
     }
 
+    /** Hardness and occlusion matter to breaking and drawing, which the stand-in does not time or draw. */
     public static class Properties {
-        private float destroyTime;
-        private float explosionResistance;
-        private boolean canOcclude = true;
-
         public static Properties m_284310_() {
             return new Properties();
         }
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
         public Properties m_60955_() {
-            this.canOcclude = false;
             return this;
         }
     }
