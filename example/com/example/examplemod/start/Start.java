@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.MultiLineEditBox;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -216,6 +217,7 @@ public final class Start {
         System.out.println("5. open computer: " + click(ItemStack.f_41583_, computerPos, Vec3.m_82512_(computerPos))
                 + ", server menu " + player.f_36096_.getClass().getSimpleName() + ", screen " + screen().getClass().getSimpleName());
         screen().m_86600_();
+        screen().m_88315_(new GuiGraphics(), 0, 0, 0.0F);
         typeAndSave(code);
         System.out.println("6. box text:\n" + boxText());
         printLinks(computerPos, displayPos);
