@@ -144,16 +144,24 @@ public final class Start {
         return level.m_45976_(WireEntity.class, WORLD);
     }
 
-    /** Renders the display at pos and every client wire, with the pose at world positions; returns the vertices. */
-    public static Vertices render(BlockPos displayPos, boolean withWires) {
+    public static List<ItemEntity> items(Level level) {
+        return level.m_45976_(ItemEntity.class, WORLD);
+    }
+
+    /** Renders the client's display at pos, with the pose at its world position; returns the vertices. */
+    public static Vertices renderDisplay(BlockPos displayPos) {
         Vertices vertices = new Vertices();
-        if (client.m_7702_(displayPos) instanceof DisplayBlockEntity display) {
-            PoseStack pose = new PoseStack();
-            pose.m_85837_(displayPos.m_123341_(), displayPos.m_123342_(), displayPos.m_123343_());
-            BlockEntityRenderers.create(ExampleMod.DISPLAY_BLOCK_ENTITY.get(), new BlockEntityRendererProvider.Context())
-                    .m_6922_(display, 0.0F, pose, vertices, 0xF000F0, OverlayTexture.f_118083_);
-        }
-        for (WireEntity wire : withWires ? wires(client) : List.<WireEntity>of()) {
+        PoseStack pose = new PoseStack();
+        pose.m_85837_(displayPos.m_123341_(), displayPos.m_123342_(), displayPos.m_123343_());
+        BlockEntityRenderers.create(ExampleMod.DISPLAY_BLOCK_ENTITY.get(), new BlockEntityRendererProvider.Context())
+                .m_6922_((DisplayBlockEntity) client.m_7702_(displayPos), 0.0F, pose, vertices, 0xF000F0, OverlayTexture.f_118083_);
+        return vertices;
+    }
+
+    /** Renders every client wire, with the pose at its world position; returns the vertices. */
+    public static Vertices renderWires() {
+        Vertices vertices = new Vertices();
+        for (WireEntity wire : wires(client)) {
             PoseStack pose = new PoseStack();
             pose.m_85837_(wire.m_20182_().f_82479_, wire.m_20182_().f_82480_, wire.m_20182_().f_82481_);
             EntityRenderers.create(ExampleMod.WIRE_ENTITY.get(), new EntityRendererProvider.Context(new EntityModelSet()))
@@ -165,12 +173,10 @@ public final class Start {
     /** A buffer source that keeps each finished vertex, as the game's buffers would before drawing. */
     public static final class Vertices implements MultiBufferSource, VertexConsumer {
         public final List<Vec3> points = new ArrayList<>();
-        public final List<String> renderTypes = new ArrayList<>();
         private Vec3 current;
 
         @Override
         public VertexConsumer m_6299_(RenderType renderType) {
-            renderTypes.add(renderType.toString());
             return this;
         }
 
@@ -227,13 +233,11 @@ public final class Start {
         System.out.printf("7. after 40 ticks: point (%.3f, %.3f), colour #%06X, trail length %d%n",
                 display.getPointX(), display.getPointY(), display.getColor(), display.getTrailPoints().size());
 
-        Vertices rendered = render(displayPos, false);
-        Vertices wiresRendered = render(new BlockPos(0, -100, 0), true);
-        System.out.println("8. vertices: display " + rendered.points.size() + ", wires " + wiresRendered.points.size());
+        System.out.println("8. vertices: display " + renderDisplay(displayPos).points.size() + ", wires " + renderWires().points.size());
 
         player.f_8941_.m_9280_(displayPos);
         System.out.println("9. display broken: wires left " + wires(server).size() + " on the server, " + wires(client).size()
-                + " on the client; dropped items " + server.m_45976_(ItemEntity.class, WORLD).stream()
+                + " on the client; dropped items " + items(server).stream()
                 .map(item -> item.m_32055_().m_41613_() + (item.m_32055_().m_41720_() == ExampleMod.WIRE_ITEM.get() ? " wire" : " other")).toList());
         printLinks(computerPos, displayPos);
     }

@@ -21,7 +21,6 @@ public abstract class Entity {
     private Vec3 position = new Vec3(0, 0, 0);
     private AABB bb;
     private float yRot;
-    private boolean noGravity;
     private boolean shiftKeyDown;
     private boolean removed;
 
@@ -83,8 +82,8 @@ public abstract class Entity {
         this.bb = box;
     }
 
+    /** setNoGravity: nothing falls in the stand-in, which has no physics. */
     public void m_20242_(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public boolean m_6087_() {

@@ -29,7 +29,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -38,8 +37,6 @@ import org.junit.jupiter.api.Test;
 
 /** One test for each of the mod's jobs, run as ExampleMod joins them on the stand-in host. */
 class JobsTest {
-    private static final AABB WORLD = new AABB(-64, 0, -64, 64, 128, 64);
-
     @BeforeEach
     void setUp() {
         TestWorld.create();
@@ -131,18 +128,18 @@ class JobsTest {
     void displayRendererDrawsOnlyForAConnectedDisplayOnItsFacingFace() {
         TestWorld.wire(C, D);
         Start.tick(3);
-        List<Vec3> points = Start.render(D, false).points;
+        List<Vec3> points = Start.renderDisplay(D).points;
         assertFalse(points.isEmpty());
         points.forEach(p -> assertEquals(1.0025, p.f_82481_, 1e-5));
         points.forEach(p -> assertTrue(p.f_82479_ >= 3.125 - 0.05 && p.f_82479_ <= 3.875 + 0.05));
         player.f_8941_.m_9280_(C);
-        assertTrue(Start.render(D, false).points.isEmpty());
+        assertTrue(Start.renderDisplay(D).points.isEmpty());
     }
 
     @Test
     void wireRendererRunsFromOneConnectorCentreToTheOther() {
         TestWorld.wire(C, D);
-        List<Vec3> points = Start.render(new BlockPos(0, -100, 0), true).points;
+        List<Vec3> points = Start.renderWires().points;
         assertEquals(2 * 24 * 24, points.size());
         for (ConnectorType type : ConnectorType.values()) {
             for (Vec3 end : List.of(center(C, type), center(D, type))) {
@@ -177,7 +174,7 @@ class JobsTest {
         player.f_8941_.m_9280_(D);
         assertTrue(Start.wires(server).isEmpty());
         assertTrue(Start.wires(client).isEmpty());
-        List<ItemEntity> items = server.m_45976_(ItemEntity.class, WORLD);
+        List<ItemEntity> items = Start.items(server);
         assertEquals(2, items.size());
         items.forEach(item -> assertEquals(ExampleMod.WIRE_ITEM.get(), item.m_32055_().m_41720_()));
         assertNull(TestWorld.computer(server, C).getConnectedDisplay());
@@ -192,7 +189,7 @@ class JobsTest {
         assertEquals(2, Start.wires(server).size());
         Start.tick(1);
         assertTrue(Start.wires(server).isEmpty());
-        assertEquals(2, server.m_45976_(ItemEntity.class, WORLD).size());
+        assertEquals(2, Start.items(server).size());
         assertNull(TestWorld.computer(server, C).getConnectedDisplay());
     }
 
