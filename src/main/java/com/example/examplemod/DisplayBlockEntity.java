@@ -26,6 +26,7 @@ import org.luaj.vm2.Varargs;
 import org.luaj.vm2.compiler.LuaC;
 import org.luaj.vm2.lib.Bit32Lib;
 import org.luaj.vm2.lib.CoroutineLib;
+import org.luaj.vm2.lib.DebugLib;
 import org.luaj.vm2.lib.OneArgFunction;
 import org.luaj.vm2.lib.StringLib;
 import org.luaj.vm2.lib.TableLib;
@@ -45,6 +46,7 @@ import org.luaj.vm2.lib.jse.JseMathLib;
 public class DisplayBlockEntity extends BlockEntity {
 
     private static final int DEFAULT_TRAIL_AGE = 80;
+    private static final int INSTRUCTION_LIMIT = 1_000_000;
 
     // Connection info
     private BlockPos computerPlus;
@@ -74,6 +76,7 @@ public class DisplayBlockEntity extends BlockEntity {
     private transient Globals globals;
     private transient LuaValue tickFn;
     private transient int clientTicks = 0;
+    private transient int instructions = 0;
     private transient boolean emitUsedInTick = false;
     private transient ArrayDeque<TrailPoint> trail = new ArrayDeque<>();
 
@@ -175,6 +178,7 @@ public class DisplayBlockEntity extends BlockEntity {
         clientTicks++;
         if (tickFn != null && !tickFn.isnil()) {
             try {
+                instructions = 0;
                 tickFn.call(LuaValue.valueOf(t), LuaValue.valueOf(0.05f * timeScale));
             } catch (LuaError ignored) {
                 // Disable until code changes
@@ -264,6 +268,7 @@ public class DisplayBlockEntity extends BlockEntity {
         alpha = 1.0f;
         timeScale = 1.0f;
         trailLength = DEFAULT_TRAIL_AGE;
+        subTickSpawn = 1;
         lastPointX = pointX;
         lastPointY = pointY;
         stillTicks = 0;
@@ -435,6 +440,7 @@ public class DisplayBlockEntity extends BlockEntity {
         tickFn = LuaValue.NIL;
         if (!script.isEmpty()) {
             try {
+                instructions = 0;
                 globals.load(script, "display").call();
                 tickFn = globals.get("tick");
             } catch (LuaError ignored) {
@@ -443,7 +449,7 @@ public class DisplayBlockEntity extends BlockEntity {
         }
     }
 
-    private static Globals createScriptGlobals() {
+    private Globals createScriptGlobals() {
         Globals g = new Globals();
         g.load(new JseBaseLib());
         // Each library below registers itself in package.loaded, so a bare package table must
@@ -458,6 +464,20 @@ public class DisplayBlockEntity extends BlockEntity {
         g.load(new JseMathLib());
         LoadState.install(g);
         LuaC.install(g);
+        // Every instruction of a call is counted, coroutines included, and past the limit each one
+        // throws, so a script that never ends stops with an error even inside pcall. The debug
+        // table itself stays out of the script's reach.
+        g.load(new DebugLib() {
+            @Override
+            public void onInstruction(int pc, Varargs v, int top) {
+                if (++instructions > INSTRUCTION_LIMIT) {
+                    throw new LuaError("script ran more than " + INSTRUCTION_LIMIT + " instructions");
+                }
+                super.onInstruction(pc, v, top);
+            }
+        });
+        g.set("debug", LuaValue.NIL);
+        packageTable.get("loaded").set("debug", LuaValue.NIL);
         g.set("dofile", LuaValue.NIL);
         g.set("loadfile", LuaValue.NIL);
         return g;

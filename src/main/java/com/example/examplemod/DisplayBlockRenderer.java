@@ -146,8 +146,10 @@ public class DisplayBlockRenderer implements BlockEntityRenderer<DisplayBlockEnt
             if (Math.abs(du) < 0.001f && Math.abs(dv) < 0.001f) {
                 if (isLast) {
                     // The head dot's alpha comes from alphaScale alone and ignores age, so the
-                    // newest point stays fully visible.
-                    emitSquareOnFace(consumer, pose, facing, u1, v1, dotSize, r1b, g1b, b1b, Math.min(1.0f, alphaScale));
+                    // newest point stays fully visible. A dot held still brightens as below.
+                    float hold = Math.min(1.0f, entity.getStillTicks() / 40.0f);
+                    emitSquareOnFace(consumer, pose, facing, u1, v1, dotSize, clamp(r1b + hold * 0.25f),
+                            clamp(g1b + hold * 0.15f), clamp(b1b * (1.0f - hold * 0.2f)), Math.min(1.0f, alphaScale));
                 }
             } else {
                 if (Math.abs(du) < 0.001f) {
@@ -307,11 +309,7 @@ public class DisplayBlockRenderer implements BlockEntityRenderer<DisplayBlockEnt
     }
 
     private static void emitVertexOnFace(VertexConsumer consumer, PoseStack.Pose pose, Direction facing, float u, float v, float r, float g, float b, float alpha, float depth) {
-        // Vertices with no visible alpha are not emitted.
-        if (alpha <= 0.0f) {
-            return;
-        }
-
+        // A vertex with no visible alpha is still emitted, so every triangle keeps all three.
         // u and v are mapped onto the block face named by facing, pushed out by depth so they sit
         // just in front of the surface. SOUTH and WEST mirror u as 1 - u. Any other direction
         // emits nothing.

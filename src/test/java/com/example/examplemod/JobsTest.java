@@ -10,8 +10,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.examplemod.client.ComputerScreen;
 import com.example.examplemod.network.ComputerSavePacket;
 import com.example.examplemod.network.ComputerSyncPacket;
 import com.example.examplemod.network.ModNetwork;
@@ -22,6 +24,7 @@ import com.example.examplemod.wire.WireEntity;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -29,6 +32,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -70,6 +74,11 @@ class JobsTest {
         Vec3 mid = center(C, ConnectorType.PLUS).m_82549_(center(D, ConnectorType.PLUS)).m_82490_(0.5);
         assertEquals(0.0, plus.m_20182_().m_82554_(mid), 1e-9);
         assertEquals(2, Start.wires(client).size());
+        Start.tick(1);
+        AABB serverBox = plus.m_20191_();
+        AABB clientBox = Start.wires(client).stream().filter(w -> w.getStartType() == ConnectorType.PLUS).findFirst().orElseThrow().m_20191_();
+        assertEquals(List.of(serverBox.f_82288_, serverBox.f_82289_, serverBox.f_82290_, serverBox.f_82291_, serverBox.f_82292_, serverBox.f_82293_),
+                List.of(clientBox.f_82288_, clientBox.f_82289_, clientBox.f_82290_, clientBox.f_82291_, clientBox.f_82292_, clientBox.f_82293_));
     }
 
     @Test
@@ -93,6 +102,11 @@ class JobsTest {
         TestWorld.open();
         assertEquals("x = 1", TestWorld.computer(client, C).getCode());
         assertEquals("x = 1", Start.boxText());
+        ComputerScreen screen = Start.screen();
+        assertFalse(screen.m_7933_(342, 0, 0));
+        assertSame(screen, Start.screen());
+        screen.m_7933_(256, 0, 0);
+        assertNull(Minecraft.m_91087_().f_91080_);
     }
 
     @Test
@@ -132,6 +146,12 @@ class JobsTest {
         assertFalse(points.isEmpty());
         points.forEach(p -> assertEquals(1.0025, p.f_82481_, 1e-5));
         points.forEach(p -> assertTrue(p.f_82479_ >= 3.125 - 0.05 && p.f_82479_ <= 3.875 + 0.05));
+        TestWorld.display(client).applyFromComputer("alpha(1e-45) function tick(t) point(t, t / 2) end");
+        Start.tick(30);
+        int count = Start.renderDisplay(D).points.size();
+        TestWorld.display(client).applyFromComputer("function tick(t) point(t, t / 2) end");
+        Start.tick(30);
+        assertEquals(Start.renderDisplay(D).points.size(), count);
         player.f_8941_.m_9280_(C);
         assertTrue(Start.renderDisplay(D).points.isEmpty());
     }

@@ -3,11 +3,13 @@ package com.example.examplemod;
 import static com.example.examplemod.TestWorld.C;
 import static com.example.examplemod.TestWorld.D;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.examplemod.DisplayBlockEntity.TrailPoint;
 import com.example.examplemod.start.Start;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -91,5 +93,16 @@ class LuaRulesTest {
     void showFalseStopsPointsAndEmits() {
         assertTrue(run("show(false) function tick() emit(0.2, 0.2) end").isEmpty());
         assertEquals(1, run("show(true) function tick() end").size());
+    }
+
+    @Test
+    void aScriptThatNeverEndsIsStoppedWhereverItLoops() {
+        for (String code : List.of("point(0.2, 0.3) while true do end",
+                "function tick() point(0.2, 0.3) while true do pcall(function() while true do end end) end end",
+                "function tick() point(0.2, 0.3) coroutine.wrap(function() while true do end end)() end")) {
+            assertTimeoutPreemptively(Duration.ofSeconds(30), () -> run(code), code);
+            assertEquals(0.2f, display.getPointX());
+            assertEquals(1, display.getTrailPoints().size());
+        }
     }
 }

@@ -15,6 +15,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -38,7 +39,9 @@ class WireRulesTest {
             assertEquals(List.of(minus[i][0], 0.75, minus[i][2], minus[i][1], 1.0625, minus[i][3]),
                     List.of(box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_), facings.get(i).toString());
             for (ConnectorType type : ConnectorType.values()) {
-                assertEquals(type, WireConnectorUtil.getConnectorAt(state, pos, WireConnectorUtil.getConnectorCenter(state, pos, type)));
+                Vec3 center = WireConnectorUtil.getConnectorCenter(state, pos, type);
+                assertEquals(type, WireConnectorUtil.getConnectorAt(state, pos, center));
+                assertEquals(type, WireConnectorUtil.getConnectorAt(state, pos, new Vec3(center.f_82479_, pos.m_123342_() + 1.0625, center.f_82481_)));
             }
         }
     }

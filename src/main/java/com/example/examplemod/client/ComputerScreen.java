@@ -80,9 +80,9 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
         if (codeBox.m_7933_(keyCode, scanCode, modifiers)) {
             return true;
         }
-        // Keys the box did not consume are not passed to the base screen; only these three codes
-        // are handled, and the rest return false.
-        if (keyCode == 256 || keyCode == 342 || keyCode == 346) {
+        // Keys the box did not consume are not passed to the base screen; only Escape is handled,
+        // and the rest return false.
+        if (keyCode == 256) {
             m_7379_();
             return true;
         }

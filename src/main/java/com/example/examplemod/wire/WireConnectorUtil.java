@@ -67,13 +67,14 @@ public final class WireConnectorUtil {
         Vec3 local = hit.m_82492_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
         Direction facing = getFacing(state);
 
-        // MINUS is tested first, so a point inside both boxes counts as MINUS.
+        // MINUS is tested first, so a point inside both boxes counts as MINUS. Each box is grown
+        // by a hair so that a hit on its max faces, which contains leaves out, still counts.
         AABB minus = rotateAabb(getBaseBox(state, ConnectorType.MINUS), facing);
-        if (minus != null && minus.m_82390_(local)) {
+        if (minus != null && minus.m_82400_(1.0E-7).m_82390_(local)) {
             return ConnectorType.MINUS;
         }
         AABB plus = rotateAabb(getBaseBox(state, ConnectorType.PLUS), facing);
-        if (plus != null && plus.m_82390_(local)) {
+        if (plus != null && plus.m_82400_(1.0E-7).m_82390_(local)) {
             return ConnectorType.PLUS;
         }
         return null;

@@ -110,7 +110,7 @@ public class WireEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        // The check and the box rebuild run only while f_46443_ is false.
+        // The check runs only while f_46443_ is false; the box is rebuilt on both sides.
         if (!this.m_9236_().f_46443_) {
             BlockState startState = this.m_9236_().m_8055_(getStartPos());
             BlockState endState = this.m_9236_().m_8055_(getEndPos());
@@ -123,11 +123,11 @@ public class WireEntity extends Entity {
                 this.m_146870_();
                 return;
             }
-
-            // The box is rebuilt on every pass because connector centres depend on the current
-            // block state at each end.
-            this.updateBoundingBox();
         }
+
+        // The box is rebuilt on every pass because connector centres depend on the current
+        // block state at each end.
+        this.updateBoundingBox();
     }
 
     /**
