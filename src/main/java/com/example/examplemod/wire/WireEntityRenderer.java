@@ -52,8 +52,8 @@ public class WireEntityRenderer extends EntityRenderer<WireEntity> {
 
         float thickness = this.wireItem().getWireThickness();
         for(int i = 0; i < points.size() - 1; ++i) {
-            Vec3 p1 = (Vec3)points.get(i);
-            Vec3 p2 = (Vec3)points.get(i + 1);
+            Vec3 p1 = points.get(i);
+            Vec3 p2 = points.get(i + 1);
             float segLen = (float)p2.m_82554_(p1);
             // Near-zero segments are skipped, because turning and stretching by a length of almost
             // nothing gives a degenerate transform.
@@ -70,7 +70,7 @@ public class WireEntityRenderer extends EntityRenderer<WireEntity> {
 
     // Samples the wire as a straight line lowered by a parabolic sag that peaks at the midpoint.
     private static List<Vec3> buildCurvePoints(Vec3 start, Vec3 end, double hCoef, double vCoef) {
-        List<Vec3> points = new ArrayList<>(25);
+        List<Vec3> points = new ArrayList<>(SEGMENT_COUNT + 1);
         double dx = end.f_82479_ - start.f_82479_;
         double dz = end.f_82481_ - start.f_82481_;
         double horizontal = Math.sqrt(dx * dx + dz * dz);
@@ -79,13 +79,13 @@ public class WireEntityRenderer extends EntityRenderer<WireEntity> {
         double sag = horizontal * 0.1 * hCoef * vCoef;
 
         // This makes 25 points at t = 0, 1/24, …, 1, giving 24 segments.
-        for(int i = 0; i <= 24; ++i) {
-            double t = (double)i / (double)24.0F;
+        for(int i = 0; i <= SEGMENT_COUNT; ++i) {
+            double t = (double)i / SEGMENT_COUNT;
             double x = Mth.m_14139_(t, start.f_82479_, end.f_82479_);
             double z = Mth.m_14139_(t, start.f_82481_, end.f_82481_);
             // 4t(1 - t) is 0 at both ends and 1 at t = 0.5. So the ends stay on the connectors and
             // the midpoint drops by the full sag.
-            double y = Mth.m_14139_(t, start.f_82480_, end.f_82480_) - sag * (double)4.0F * t * ((double)1.0F - t);
+            double y = Mth.m_14139_(t, start.f_82480_, end.f_82480_) - sag * 4.0 * t * (1.0 - t);
             points.add(new Vec3(x, y, z));
         }
 
@@ -103,8 +103,8 @@ public class WireEntityRenderer extends EntityRenderer<WireEntity> {
             float pitch = (float)Math.atan2(forward.f_82480_, Math.sqrt(forward.f_82479_ * forward.f_82479_ + forward.f_82481_ * forward.f_82481_));
             // The model is scaled from a 0.125 unit. A thickness of 0.0625 gives 0.5, and a
             // segment 0.5 long gives 4 along its length.
-            float thicknessScale = thickness / 0.125F;
-            float lengthScale = segLen / 0.125F;
+            float thicknessScale = thickness / BASE_UNIT;
+            float lengthScale = segLen / BASE_UNIT;
             // This is paired with m_85849_ below, so one segment's translation, rotation and scale
             // don't carry into the next.
             poseStack.m_85836_();
