@@ -14,7 +14,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -60,26 +59,27 @@ public class WireEntity extends Entity {
     }
 
     public BlockPos getStartPos() {
-        return (BlockPos)this.f_19804_.m_135370_(START_POS);
+        return this.f_19804_.m_135370_(START_POS);
     }
 
     public BlockPos getEndPos() {
-        return (BlockPos)this.f_19804_.m_135370_(END_POS);
+        return this.f_19804_.m_135370_(END_POS);
     }
 
     public WireConnectorUtil.ConnectorType getStartType() {
         // The byte is the value written from ConnectorType.id(). fromId has to accept every id
         // that setEndpoints or a saved tag can store.
-        return WireConnectorUtil.ConnectorType.fromId((Byte)this.f_19804_.m_135370_(START_TYPE));
+        return WireConnectorUtil.ConnectorType.fromId(this.f_19804_.m_135370_(START_TYPE));
     }
 
     public WireConnectorUtil.ConnectorType getEndType() {
-        return WireConnectorUtil.ConnectorType.fromId((Byte)this.f_19804_.m_135370_(END_TYPE));
+        return WireConnectorUtil.ConnectorType.fromId(this.f_19804_.m_135370_(END_TYPE));
     }
 
     /**
      * The keys sx, sy, sz, ex, ey, ez, st and et must match the ones written in m_7380_.
      */
+    @Override
     protected void m_7378_(CompoundTag tag) {
         BlockPos start = new BlockPos(tag.m_128451_("sx"), tag.m_128451_("sy"), tag.m_128451_("sz"));
         BlockPos end = new BlockPos(tag.m_128451_("ex"), tag.m_128451_("ey"), tag.m_128451_("ez"));
@@ -94,6 +94,7 @@ public class WireEntity extends Entity {
         updateBoundingBox();
     }
 
+    @Override
     protected void m_7380_(CompoundTag tag) {
         BlockPos start = getStartPos();
         BlockPos end = getEndPos();
@@ -103,8 +104,8 @@ public class WireEntity extends Entity {
         tag.m_128405_("ex", end.m_123341_());
         tag.m_128405_("ey", end.m_123342_());
         tag.m_128405_("ez", end.m_123343_());
-        tag.m_128344_("st", (Byte)this.f_19804_.m_135370_(START_TYPE));
-        tag.m_128344_("et", (Byte)this.f_19804_.m_135370_(END_TYPE));
+        tag.m_128344_("st", this.f_19804_.m_135370_(START_TYPE));
+        tag.m_128344_("et", this.f_19804_.m_135370_(END_TYPE));
     }
 
     @Override
@@ -136,6 +137,7 @@ public class WireEntity extends Entity {
     public void m_6478_(MoverType type, Vec3 pos) {
     }
 
+    @Override
     public boolean m_6087_() {
         return false;
     }
@@ -165,7 +167,7 @@ public class WireEntity extends Entity {
 
     private void dropItem() {
         // Exactly one item is dropped per removed wire, at the m_20182_ position.
-        ItemStack stack = new ItemStack((ItemLike)ExampleMod.WIRE_ITEM.get());
+        ItemStack stack = new ItemStack(ExampleMod.WIRE_ITEM.get());
         Vec3 pos = this.m_20182_();
         ItemEntity entity = new ItemEntity(this.m_9236_(), pos.f_82479_, pos.f_82480_, pos.f_82481_, stack);
         this.m_9236_().m_7967_(entity);

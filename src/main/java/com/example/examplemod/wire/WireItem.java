@@ -5,7 +5,6 @@ import com.example.examplemod.ExampleMod;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -45,10 +44,12 @@ public class WireItem extends Item {
     /**
      * Returns true while the stack holds a selection.
      */
+    @Override
     public boolean m_5812_(ItemStack stack) {
         return WireConnectorUtil.hasSelection(stack);
     }
 
+    @Override
     public InteractionResult m_6225_(UseOnContext context) {
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
@@ -80,7 +81,7 @@ public class WireItem extends Item {
                     } else {
                         Vec3 startCenter = WireConnectorUtil.getConnectorCenter(level.m_8055_(selectedPos), selectedPos, selectedType);
                         Vec3 endCenter = WireConnectorUtil.getConnectorCenter(state, pos, connector);
-                        WireEntity entity = new WireEntity((EntityType)ExampleMod.WIRE_ENTITY.get(), level);
+                        WireEntity entity = new WireEntity(ExampleMod.WIRE_ENTITY.get(), level);
                         entity.setEndpoints(selectedPos, selectedType, pos, connector);
                         // The entity goes at the midpoint of the two centres. For example, (0, 64,
                         // 0) and (10, 66, 0) give (5, 65, 0).
