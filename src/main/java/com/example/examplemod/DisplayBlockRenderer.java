@@ -79,7 +79,7 @@ public class DisplayBlockRenderer implements BlockEntityRenderer<DisplayBlockEnt
 
         int maxAge = entity.getMaxTrailAge();
         // The entity alpha is clamped to 0..1 before it scales every vertex.
-        float alphaScale = Math.max(0.0f, Math.min(1.0f, entity.getAlpha()));
+        float alphaScale = clamp(entity.getAlpha());
 
         // Seed previous point values from first trail point
         DisplayBlockEntity.TrailPoint p0 = trail.get(0);
@@ -100,12 +100,11 @@ public class DisplayBlockRenderer implements BlockEntityRenderer<DisplayBlockEnt
         // The spawn count is held at 1 or more so the square root below never divides by zero.
         int subTick = Math.max(1, entity.getSubTickSpawn());
         // A denser spawn rate shrinks the dots. For example, subTick 4 gives sizeScale 0.5.
-        float sizeScale = 1.0f / (float)Math.sqrt((double)subTick);
-        // Base the line alpha on the first point's fade
-        float fade0Eff = fade0;
+        float sizeScale = 1.0f / (float)Math.sqrt(subTick);
         // Glow 0 still leaves 10% brightness. Glow 0.5 gives 0.55, and glow 1 or more caps at 1.
         float brightness0 = Math.min(1.0f, 0.10f + g0 * 0.90f);
-        float a0 = alphaScale * fade0Eff;
+        // Base the line alpha on the first point's fade
+        float a0 = alphaScale * fade0;
         float r0b = r0 * brightness0;
         float g0b = gr0 * brightness0;
         float b0b = b0 * brightness0;
@@ -130,7 +129,7 @@ public class DisplayBlockRenderer implements BlockEntityRenderer<DisplayBlockEnt
             float b1b = b1 * brightness1;
             // The base half-size is 1/24 of a block. size 1 gives 0.0417, and any size below 0.05
             // is treated as 0.05, which gives about 0.0021.
-            float dotSize = 0.041666666666666664f * Math.max(0.05f, point.size());
+            float dotSize = 1.0f / 24.0f * Math.max(0.05f, point.size());
             dotSize *= sizeScale;
 
             float du = u1 - u0;
@@ -325,7 +324,6 @@ public class DisplayBlockRenderer implements BlockEntityRenderer<DisplayBlockEnt
     }
 
     private static void putPointOnFace(VertexConsumer consumer, PoseStack.Pose pose, Direction facing, float x, float y, float r, float g, float b, float a, int i) {
-        float depth = FACE_EPS;
-        emitVertexOnFace(consumer, pose, facing, x, y, r, g, b, a, depth);
+        emitVertexOnFace(consumer, pose, facing, x, y, r, g, b, a, FACE_EPS);
     }
 }
