@@ -10,10 +10,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
@@ -62,7 +62,7 @@ public class DisplayBlockEntity extends BlockEntity {
     private float timeScale = 1.0f;
     private int trailLength = DEFAULT_TRAIL_AGE;
     private int subTickSpawn = 1;
-        private String code = "";
+    private String code = "";
 
     // Movement tracking for rendering effects
     private float lastPointX = 0.5f;
@@ -305,7 +305,7 @@ public class DisplayBlockEntity extends BlockEntity {
         globals.set("alpha", new OneArgFunction() {
             @Override
             public LuaValue call(LuaValue value) {
-                alpha = Math.max(0.0f, Math.min(1.0f, (float) value.todouble()));
+                alpha = clamp((float) value.todouble());
                 return LuaValue.NIL;
             }
         });
@@ -551,10 +551,12 @@ public class DisplayBlockEntity extends BlockEntity {
         computerMinus = tag.m_128441_("ComputerMinus") ? NbtUtils.m_129239_(tag.m_128469_("ComputerMinus")) : null;
     }
 
+    @Override
     public CompoundTag m_5995_() {
         return m_187482_();
     }
 
+    @Override
     public void handleUpdateTag(CompoundTag tag) {
         m_142466_(tag);
     }
@@ -564,8 +566,9 @@ public class DisplayBlockEntity extends BlockEntity {
         return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
+    @Override
     @Nullable
-    public Packet m_58483_() {
+    public Packet<ClientGamePacketListener> m_58483_() {
         return getUpdatePacket();
     }
 
